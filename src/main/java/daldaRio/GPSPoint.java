@@ -1,0 +1,111 @@
+package daldaRio;
+
+import java.awt.Graphics;
+import java.awt.geom.Point2D;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+
+import org.jdic.web.BrMap;
+import org.jdic.web.BrMapSprite;
+
+public class GPSPoint {
+	BrMapSprite duke;
+	BrMapSprite duke_blue;
+
+
+	public void GPSPoint(double latitude, double longitude, final String ID){
+		// build the green and blue marker sprites
+		duke=new BrMapSprite("duke",null) {
+
+
+			// Built once per sprite, when the anonymous subclass is created.
+			ImageIcon img=makeMarker(ID, "10FF10");
+
+			@Override
+			public void paint(Graphics g,int[] x,int[] y){
+				//i==0 we paint duke at this index
+				final int i=0;
+				// Only index 0 is drawn, because each sprite gets a single coordinate below. The
+				// offsets put the projected point 13 px from the icon's left edge and 30 px from
+				// its top.
+				img.paintIcon(null, g, x[i]-13, y[i]-30);
+			}
+
+
+		};
+		duke_blue=new BrMapSprite("duke",null) {
+
+
+			ImageIcon img=makeMarker(ID, "4060FF");
+
+			@Override
+			public void paint(Graphics g,int[] x,int[] y){
+				//i==0 we paint duke at this index
+				final int i=0;
+				img.paintIcon(null, g, x[i]-13, y[i]-30);
+			}
+
+
+		};
+
+		// x holds latitude, y holds longitude.
+		duke.LLs.add(new Point2D.Double(latitude,longitude));
+		duke_blue.LLs.add(new Point2D.Double(latitude,longitude));
+	}
+
+
+	public ImageIcon makeMarker(String ID, String color)
+	{
+		ImageIcon marker;
+		try {  
+			URL markerURL = new URL(
+					"http://chart.apis.google.com/chart?cht=d&chdp=mapsapi&chl=pin'i\\'["
+							+ ID
+							+ "'-2'f\\hv'a\\]h\\]o\\"+color+"'fC\\000000'tC\\000000'eC\\Lauto'f\\&ext=.png");
+			marker = new ImageIcon(markerURL);
+		} catch (MalformedURLException ex) { 
+			// Only a MalformedURLException reaches this fallback to the bundled image.
+			marker = new ImageIcon(getClass().getResource(
+					"../../../images/pin30_green_dot.png"));
+		}
+		return marker;
+	}
+
+
+	public void add(BrMap m){
+		// Adds the green sprite, matching the initial value of green.
+		m.getSprites().add(duke);
+	}
+
+
+
+	public void remove(BrMap m){
+		// green records which sprite is on the map; these methods keep it in step.
+		m.getSprites().remove(green? duke : duke_blue);
+	}
+
+	boolean green = true;
+
+	public void changeColor(BrMap m){
+		m.getSprites().remove(green? duke : duke_blue);
+		m.getSprites().add(green? duke_blue : duke);
+		green = !green;
+	}
+
+	public void changeToGreen(BrMap m){
+		m.getSprites().remove(green? duke : duke_blue);
+		m.getSprites().add(duke);
+		green = true;
+	}
+
+	public void changeToBlue(BrMap m){
+		m.getSprites().remove(green? duke : duke_blue);
+		m.getSprites().add(duke_blue);
+		green = false;
+	}
+
+
+
+}
