@@ -147,6 +147,7 @@ public class DateChooser extends Panel
 		Panel southPanel = new Panel (new BorderLayout ());
 		southPanel.setBackground (Global.dialogBackgroundColor);
 		southPanel.add (navPanel, BorderLayout.NORTH);
+		southPanel.add (hmsPanel, BorderLayout.CENTER);
 		southPanel.add (buttonPanel, BorderLayout.SOUTH);
 
 		mainPanel = new Panel(new BorderLayout ());
@@ -315,14 +316,14 @@ public class DateChooser extends Panel
 	* time must be rolled.
 	****************************************************/
 	private void roll (String direction) {
-		// Calendar.roll changes one field without carrying: ">" from December gives January of the
-		// same year. The day is clamped to the new month's length.
+		// Calendar.add carries a month into the year: ">" from December gives January of the next
+		// year. The day is clamped to the new month's length.
 		if (direction.equals ("<<"))
 			calendar.roll (Calendar.YEAR, false);
 		else if (direction.equals ("<"))
-			calendar.roll (Calendar.MONTH, false);
+			calendar.add (Calendar.MONTH, -1);
 		else if (direction.equals (">"))
-			calendar.roll (Calendar.MONTH, true);
+			calendar.add (Calendar.MONTH, 1);
 		else if (direction.equals (">>"))
 			calendar.roll (Calendar.YEAR, true);
 		showDate();

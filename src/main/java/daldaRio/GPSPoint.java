@@ -15,7 +15,7 @@ public class GPSPoint {
 	BrMapSprite duke_blue;
 
 
-	public void GPSPoint(double latitude, double longitude, final String ID){
+	public GPSPoint(double latitude, double longitude, final String ID){
 		// build the green and blue marker sprites
 		duke=new BrMapSprite("duke",null) {
 
