@@ -96,11 +96,11 @@ public class UserInterface extends JFrame {
 			PreparedStatement st = connection.prepareStatement (
 			  "SELECT latitude, longitude FROM EventData WHERE accountID = ? AND deviceID = ?"
 			  + " AND timestamp <= ? ORDER BY timestamp DESC LIMIT 1");
-			for (SQLAccountData account : accounts)
+			st.setLong (3, seconds);
+			for (SQLAccountData account : accounts) {
+				st.setString (1, account.AccountID);
 				for (int i = 0; i < account.DeviceID.size(); i++) {
-					st.setString (1, account.AccountID);
 					st.setString (2, account.DeviceID.get (i));
-					st.setLong (3, seconds);
 					ResultSet rs = st.executeQuery();
 					if (rs.next()) {
 						GPSPoint p = new GPSPoint (rs.getDouble (1), rs.getDouble (2),
@@ -110,6 +110,7 @@ public class UserInterface extends JFrame {
 					}
 					rs.close();
 				}
+			}
 			st.close();
 		}
 		catch (SQLException e) {
