@@ -71,7 +71,6 @@ public class DateChooser extends Panel
 		setBackground (Global.dialogBackgroundColor);
 
 		// fill calendar with current time
-		Calendar calendar = this.calendar;
 		this.calendar = Calendar.getInstance();
 
 		// Placeholder text only; showDate() sets the real month and year before the panel is first
@@ -101,7 +100,7 @@ public class DateChooser extends Panel
 		centerPanel.setBackground (Global.dialogBackgroundColor);
 		// Five rows of seven columns. Column 0 holds the weekday that Calendar numbers 1 (SUNDAY).
 		days = new Button[35]; // container
-		for (int i = 0; i < 35; i++)
+		for (int i = 0; i < days.length; i++)
 			centerPanel.add (days[i] = makeButton (String.valueOf (i), "day"));
 
 		// create panel with roll buttons 
