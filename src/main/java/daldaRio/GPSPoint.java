@@ -25,12 +25,10 @@ public class GPSPoint {
 
 			@Override
 			public void paint(Graphics g,int[] x,int[] y){
-				//i==0 we paint duke at this index
-				final int i=0;
 				// Only index 0 is drawn, because each sprite gets a single coordinate below. The
 				// offsets put the projected point 13 px from the icon's left edge and 30 px from
 				// its top.
-				img.paintIcon(null, g, x[i]-13, y[i]-30);
+				img.paintIcon(null, g, x[0]-13, y[0]-30);
 			}
 
 
@@ -42,9 +40,7 @@ public class GPSPoint {
 
 			@Override
 			public void paint(Graphics g,int[] x,int[] y){
-				//i==0 we paint duke at this index
-				final int i=0;
-				img.paintIcon(null, g, x[i]-13, y[i]-30);
+				img.paintIcon(null, g, x[0]-13, y[0]-30);
 			}
 
 
