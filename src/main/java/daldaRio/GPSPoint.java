@@ -11,13 +11,13 @@ import org.jdic.web.BrMap;
 import org.jdic.web.BrMapSprite;
 
 public class GPSPoint {
-	BrMapSprite duke;
-	BrMapSprite duke_blue;
+	BrMapSprite greenSprite;
+	BrMapSprite blueSprite;
 
 
 	public GPSPoint(double latitude, double longitude, final String ID){
 		// build the green and blue marker sprites
-		duke=new BrMapSprite("duke",null) {
+		greenSprite=new BrMapSprite("duke",null) {
 
 
 			// Built once per sprite, when the anonymous subclass is created.
@@ -33,7 +33,7 @@ public class GPSPoint {
 
 
 		};
-		duke_blue=new BrMapSprite("duke",null) {
+		blueSprite=new BrMapSprite("duke",null) {
 
 
 			ImageIcon img=makeMarker(ID, "4060FF");
@@ -47,8 +47,8 @@ public class GPSPoint {
 		};
 
 		// x holds latitude, y holds longitude.
-		duke.LLs.add(new Point2D.Double(latitude,longitude));
-		duke_blue.LLs.add(new Point2D.Double(latitude,longitude));
+		greenSprite.LLs.add(new Point2D.Double(latitude,longitude));
+		blueSprite.LLs.add(new Point2D.Double(latitude,longitude));
 	}
 
 
@@ -72,33 +72,33 @@ public class GPSPoint {
 
 	public void add(BrMap m){
 		// Adds the green sprite, matching the initial value of green.
-		m.getSprites().add(duke);
+		m.getSprites().add(greenSprite);
 	}
 
 
 
 	public void remove(BrMap m){
 		// green records which sprite is on the map; these methods keep it in step.
-		m.getSprites().remove(green? duke : duke_blue);
+		m.getSprites().remove(green? greenSprite : blueSprite);
 	}
 
 	boolean green = true;
 
 	public void changeColor(BrMap m){
-		m.getSprites().remove(green? duke : duke_blue);
-		m.getSprites().add(green? duke_blue : duke);
+		m.getSprites().remove(green? greenSprite : blueSprite);
+		m.getSprites().add(green? blueSprite : greenSprite);
 		green = !green;
 	}
 
 	public void changeToGreen(BrMap m){
-		m.getSprites().remove(green? duke : duke_blue);
-		m.getSprites().add(duke);
+		m.getSprites().remove(green? greenSprite : blueSprite);
+		m.getSprites().add(greenSprite);
 		green = true;
 	}
 
 	public void changeToBlue(BrMap m){
-		m.getSprites().remove(green? duke : duke_blue);
-		m.getSprites().add(duke_blue);
+		m.getSprites().remove(green? greenSprite : blueSprite);
+		m.getSprites().add(blueSprite);
 		green = false;
 	}
 

@@ -78,8 +78,8 @@ class UserInterfaceTest {
 		assertEquals (2000L * 1000000, UserInterface.dateChooser.getMicroTime());
 		assertEquals (2, UserInterface.map.getSprites().size());
 		GPSPoint d1 = UserInterface.points.get (device (0, 0));
-		assertEquals (new Point2D.Double (11, 21), d1.duke.LLs.get (0));
-		assertTrue (UserInterface.map.getSprites().contains (d1.duke));
+		assertEquals (new Point2D.Double (11, 21), d1.greenSprite.LLs.get (0));
+		assertTrue (UserInterface.map.getSprites().contains (d1.greenSprite));
 		assertNull (UserInterface.points.get (device (0, 1)));
 
 		// as the window tells its listeners; disposing it is Swing's part
@@ -97,8 +97,8 @@ class UserInterfaceTest {
 		GPSPoint d3 = UserInterface.points.get (device (1, 0));
 		GPSPoint d1 = UserInterface.points.get (device (0, 0));
 		assertFalse (d3.green);
-		assertTrue (UserInterface.map.getSprites().contains (d3.duke_blue));
-		assertFalse (UserInterface.map.getSprites().contains (d3.duke));
-		assertTrue (d1.green && UserInterface.map.getSprites().contains (d1.duke));
+		assertTrue (UserInterface.map.getSprites().contains (d3.blueSprite));
+		assertFalse (UserInterface.map.getSprites().contains (d3.greenSprite));
+		assertTrue (d1.green && UserInterface.map.getSprites().contains (d1.greenSprite));
 	}
 }
